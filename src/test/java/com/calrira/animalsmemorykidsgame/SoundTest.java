@@ -15,6 +15,7 @@ import android.media.SoundPool;
 import android.view.View;
 
 import com.calrira.animalsmemorykidsgame.activity.MainActivity;
+import com.calrira.animalsmemorykidsgame.view.FlipImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +25,6 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
 import java.util.List;
-
-import com.calrira.animalsmemorykidsgame.view.FlipImageView;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
