@@ -36,15 +36,14 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    // Hands bindService the real service and MediaPlayer.create the music; returns the service
-    public static SoundService setUpHost() {
+    // Hands bindService the real service and MediaPlayer.create the music
+    public static void setUpHost() {
         Application app = RuntimeEnvironment.getApplication();
         SoundService service = Robolectric.buildService(SoundService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SoundService.class), service.onBind(null));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
                 + R.raw.background_music), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        return service;
     }
 
     public static ActivityController<MainActivity> launch() {
