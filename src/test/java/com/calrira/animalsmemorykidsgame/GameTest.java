@@ -20,6 +20,7 @@ import com.calrira.animalsmemorykidsgame.view.FlipImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -211,5 +212,23 @@ public class GameTest {
                 assertEquals(View.VISIBLE, tile.getVisibility());
             }
         }
+    }
+
+    @Test
+    public void recreatingDuringRoundOrMatchLeavesNoWorkForTheOldPage() {
+        ActivityController<MainActivity> controller = launch();
+        idle(2500);
+        controller.get().findViewById(R.id.play_medium).performClick();
+        idle(3000);
+        controller.recreate();
+        idle(3000);
+
+        controller.get().findViewById(R.id.play_easy).performClick();
+        List<FlipImageView> pair = pairs(controller.get().findViewById(R.id.layout_easy)).get(0);
+        pair.get(0).performClick();
+        pair.get(1).performClick();
+        controller.recreate();
+        idle(3000);
+        assertEquals(2, ((ViewPager) controller.get().findViewById(R.id.pager)).getCurrentItem());
     }
 }

@@ -226,6 +226,19 @@ public class GameFragment extends Fragment {
     }
 
     /**
+     * Drops this page's pending timer ticks and match or miss runnables with its views, as they
+     * read the fragment's activity, which is gone once the activity is recreated.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        cancelTimer();
+        if (gameHandler != null) {
+            gameHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    /**
      * Starts a round in the current GAME_MODE. Pending timer ticks and gameHandler runnables from
      * the previous round are dropped first, so a late match or miss callback cannot touch the new
      * board. findTilesAndTimer must rebind the tile fields before setupAnimalsIdsAndDrawables and
