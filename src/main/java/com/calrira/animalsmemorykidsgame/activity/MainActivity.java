@@ -141,13 +141,12 @@ public class MainActivity extends FragmentActivity {
     public void onStop() {
         super.onStop();
 
-        // Disconnect from the sound service
-        if (soundServiceBound) {
-            // onServiceDisconnected is not called after an explicit unbind, so the flag is cleared
-            // here.
-            unbindService(soundServiceConnection);
-            soundServiceBound = false;
-        }
+        // Disconnect from the sound service. onStart bound it, so it is unbound even when it has
+        // not connected yet or has disconnected; an unbound connection gets no later callback.
+        unbindService(soundServiceConnection);
+        // onServiceDisconnected is not called after an explicit unbind, so the flag is cleared
+        // here.
+        soundServiceBound = false;
     }
 
     @Override

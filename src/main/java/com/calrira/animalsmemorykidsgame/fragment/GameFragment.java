@@ -210,8 +210,8 @@ public class GameFragment extends Fragment {
         medalLayout = (LinearLayout) getView().findViewById(R.id.layout_medal);
         medalView = (ImageView) medalLayout.findViewById(R.id.image_medal);
 
-        // Sounds load once per activity creation. Each play below is gated on
-        // MainActivity.soundEnabled as read at that moment.
+        // Sounds load each time the view is created and are released with it in onDestroyView.
+        // Each play below is gated on MainActivity.soundEnabled as read at that moment.
         soundPoolHelper = new SoundPoolHelper(2, getActivity());
         hitSoundId = soundPoolHelper.load(getActivity(), R.raw.hit, 1);
         missSoundId = soundPoolHelper.load(getActivity(), R.raw.miss, 1);
@@ -227,7 +227,8 @@ public class GameFragment extends Fragment {
 
     /**
      * Drops this page's pending timer ticks and match or miss runnables with its views, as they
-     * read the fragment's activity, which is gone once the activity is recreated.
+     * read the fragment's activity, which is gone once the activity is recreated, and releases
+     * the sounds that onActivityCreated loaded for these views.
      */
     @Override
     public void onDestroyView() {
@@ -236,6 +237,7 @@ public class GameFragment extends Fragment {
         if (gameHandler != null) {
             gameHandler.removeCallbacksAndMessages(null);
         }
+        soundPoolHelper.release();
     }
 
     /**
