@@ -203,11 +203,11 @@ public class GameFragment extends Fragment {
         // round, while tiles and timer are found per round in findTilesAndTimer.
         mainLayout = (LinearLayout) getView().findViewById(R.id.main_layout);
 
-        gameEasyLayout = (LinearLayout) getView().findViewById(R.id.layout_easy);
-        gameMediumLayout = (LinearLayout) getView().findViewById(R.id.layout_medium);
-        gameHardLayout = (LinearLayout) getView().findViewById(R.id.layout_hard);
+        gameEasyLayout = getView().findViewById(R.id.layout_easy);
+        gameMediumLayout = getView().findViewById(R.id.layout_medium);
+        gameHardLayout = getView().findViewById(R.id.layout_hard);
 
-        medalLayout = (LinearLayout) getView().findViewById(R.id.layout_medal);
+        medalLayout = getView().findViewById(R.id.layout_medal);
         medalView = (ImageView) medalLayout.findViewById(R.id.image_medal);
 
         // Sounds load each time the view is created and are released with it in onDestroyView.
@@ -508,8 +508,7 @@ public class GameFragment extends Fragment {
     private void setupTilesAndTimer(boolean animate) {
 
         // front
-        int random_front_id = getRandomFrontTile();
-        Drawable front = getResources().getDrawable(random_front_id);
+        Drawable front = getResources().getDrawable(getRandomFrontTile());
 
         switch (GAME_MODE) {
             case R.id.play_easy: {
@@ -1611,8 +1610,7 @@ public class GameFragment extends Fragment {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    Animation an = AnimationUtils.loadAnimation(getActivity(), R.anim.hack_medal_zoom_out);
-                    medalView.startAnimation(an);
+                    medalView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.hack_medal_zoom_out));
                 }
 
                 @Override
