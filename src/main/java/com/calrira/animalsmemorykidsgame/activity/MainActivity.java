@@ -116,8 +116,8 @@ public class MainActivity extends FragmentActivity {
         if (savedInstanceState == null) {
             // This file is separate from APP_PREFERENCES, so clearing the sound preferences never
             // resets the acceptance.
-            SharedPreferences prefs = this.getSharedPreferences("cookie_policy", MODE_PRIVATE);
-            boolean wasAccepted = prefs.getBoolean("accepted", false);
+            SharedPreferences cookiePolicyPrefs = this.getSharedPreferences("cookie_policy", MODE_PRIVATE);
+            boolean wasAccepted = cookiePolicyPrefs.getBoolean("accepted", false);
 
             if (!wasAccepted) {
                 // Show cookie policy dialog
@@ -196,11 +196,11 @@ public class MainActivity extends FragmentActivity {
     }
 
     // Play button clicked
-    public void onPlayClick(View title) {
+    public void onPlayClick(View play) {
         playButtonSound();
 
         // The clicked button's view id (play_easy, play_medium or play_hard) is the game mode.
-        GameFragment.GAME_MODE = title.getId();
+        GameFragment.GAME_MODE = play.getId();
 
         // Notify the current fragment that views will be set for a specific mode
         GameFragment gameFragment = (GameFragment) getSupportFragmentManager().
